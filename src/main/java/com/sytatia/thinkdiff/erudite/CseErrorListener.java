@@ -1,0 +1,41 @@
+package com.sytatia.thinkdiff.erudite;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CseErrorListener implements com.a.a.p.a_2 {
+
+    final SemesterFragment fragment;
+    final String stream;
+
+    CseErrorListener(SemesterFragment fragment,String stream) {
+        this.fragment = fragment;
+        this.stream = stream;
+    }
+
+    @Override
+    public void a(com.a.a.u error) {
+        try {
+            //Load Cached Response
+            String value = fragment.prefs.getString(stream, "NULL");
+            if (value.equals("NULL")) {
+                fragment.populateSemesterSheet(false, "CSE");
+            } else {
+                // Parses the cache the same way CseResponseListener parses a response, so the last
+                // successful response is shown again.
+                fragment.semesters = new JSONArray(value);
+                fragment.semesterNames = new ArrayList<String>();
+                for (int i = 0; i < fragment.semesters.length(); ++i) {
+                    JSONObject object = fragment.semesters.getJSONObject(i);
+                    String semester = object.getString("sem");
+                    fragment.semesterNames.add(semester);
+                }
+                fragment.populateSemesterSheet(true, "CSE");
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.sytatia.thinkdiff.erudite;
+
+import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class SubjectChooserFragment extends android.support.v4.b.o {
+
+    DownloadManager dm;
+    private ImageSelection.SelectionListener fileListener;
+    String streamName, semesterName;
+    ArrayList<String> subjectNames, subjectLinks;
+    JSONArray subjectsJson;
+    RecyclerView recyclerView;
+    int lastAnimatedPosition = -1;
+    SharedPreferences subjectsPrefs, versionsPrefs;
+    private ArrayList<DownloadItem> downloadList;
+    private File matchedFile, offlineFiles[];
+    private ArrayList<DownloadItem> offlineList;
+
+    private final String subjectsUrl = "http://subjects.example/api/sub";
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        fileListener = (ImageSelection.SelectionListener) context;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.subjectchoosefrag, container, false);
+        streamName = b().getString("stream");
+        semesterName = b().getString("data");
+        Log.d("Data=semester", semesterName);
+        Log.d("Sem=Stream", streamName);
+        subjectNames = new ArrayList<>();
+        subjectLinks = new ArrayList<>();
+        subjectsPrefs = d().getSharedPreferences("Subjects", Context.MODE_PRIVATE);
+        versionsPrefs = d().getSharedPreferences("Versions", Context.MODE_PRIVATE);
+        dm = (DownloadManager) d().getSystemService(Context.DOWNLOAD_SERVICE);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler2);
+        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        fetchSubjects();
+        return v;
+    }
+
+    private void fetchSubjects() {
+        SubjectsRequest sr = new SubjectsRequest(this, 1, subjectsUrl, new SubjectsResponseListener(this), new SubjectsErrorListener(this));
+        com.a.a.a.k.a(d()).a(sr);
+    }
+
+    class SubjectViewHolder extends RecyclerView.v implements View.OnClickListener {
+
+        // Enclosing fragment, used by FileOpenClickListener
+        final SubjectChooserFragment fragment = SubjectChooserFragment.this;
+
+        TextView subjectNameView;
+        RelativeLayout rowLayout;
+        int position;
+
+        public SubjectViewHolder(View itemView) {
+            super(itemView);
+            subjectNameView = (TextView) itemView.findViewById(R.id.subjectlistitem);
+            rowLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
+            rowLayout.setOnClickListener(this);
+        }
+
+        public void bind(int position, final String subjectName, final String subjectLink) {
+            this.position = position;
+
+            int pos = this.position % 8;
+            String subjectEntry = subjectNames.get(this.position).split(",")[0];
+            subjectNameView.setText(subjectEntry);
+
+            if (pos == 0)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.red));
+            else if (pos == 1)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.orange));
+            else if (pos == 2)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.purple));
+            else if (pos == 3)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.purpledark));
+            else if (pos == 4)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.green));
+            else if (pos == 5)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.red));
+            else if (pos == 6)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.grey));
+            else if (pos == 7)
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.green));
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            String subject = subjectNames.get(position).split(",")[0].split(":v-")[0];
+            Log.d("Subject", subject);
+            LinkedList<DownloadItem> menuString = new LinkedList<>();
+            LinkedList<DownloadItem> openString = new LinkedList<>();
+
+            for (int i = 0; i < downloadList.size(); i++) {
+                if ((downloadList.get(i).getTitle().contains(subject))) {
+                    menuString.add(downloadList.get(i));
+                }
+            }
+
+            // Files already on disk at the current version are opened; outdated ones are deleted
+            boolean flag = findOfflineFiles(subject);
+            if (flag) {
+                for (int i = 0; i < offlineList.size(); i++) {
+                    DownloadItem fi = offlineList.get(i);
+
+                    for (int j = 0; j < menuString.size(); j++) {
+                        DownloadItem f = menuString.get(j);
+
+                        if ((fi.getTitle().equals(f.getTitle())) && (fi.getCount() == f.getCount())) {
+                            openString.add(offlineList.get(i));
+                            menuString.remove(j);
+                        } else if (fi.getTitle().equals(f.getTitle()) && (fi.getCount() < f.getCount())) {
+                            fi.getFile().delete();
+                        }
+                    }
+                }
+            }
+
+            if (menuString.size() > 0) {
+                Snackbar.a(recyclerView, "Download started", -1).a();
+                enqueueDownloads(menuString);
+            }
+
+            if (openString.size() == 1)
+                openFile(openString.get(0).getFile());
+
+            if (openString.size() > 1) {
+                String[] menuItems = new String[openString.size()];
+                for (int i = 0; i < openString.size(); i++) menuItems[i] = openString.get(i).getTitle();
+                android.support.v7.a.l.a_2 alert = new android.support.v7.a.l.a_2(SubjectChooserFragment.this.d());
+                alert.a("Please select a file to open");
+                alert.a(menuItems, new FileOpenClickListener(this, openString));
+                alert.b();
+                alert.c();
+            }
+        }
+    }
+
+    class SubjectAdapter extends RecyclerView.a_2 {
+
+        @Override
+        public SubjectViewHolder a(ViewGroup parent, int viewType) {
+
+            LayoutInflater inflater = LayoutInflater.from(SubjectChooserFragment.this.d());
+            View view = inflater.inflate(R.layout.subjectslistlayout, parent, false);
+            SubjectViewHolder rCVH = new SubjectViewHolder(view);
+            return rCVH;
+        }
+
+        @Override
+        public void a(RecyclerView.v holder, int position) {
+
+            String subjectName = "";
+            String subjectEntry = "";
+
+            try {
+                subjectsJson.getJSONObject(position);
+                subjectEntry = subjectNames.get(position);
+                subjectName = subjectLinks.get(position);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ((SubjectViewHolder) holder).bind(position, subjectEntry, subjectName);
+            animateItem(((SubjectViewHolder) holder).subjectNameView, position);
+        }
+
+        @Override
+        public int a() {
+            return subjectsJson != null ? subjectsJson.length() : 0;
+        }
+    }
+
+    void buildDownloadList() {
+        downloadList = new ArrayList<>();
+
+        for (int i = 0; i < subjectNames.size(); i++) {
+            String subs[] = subjectNames.get(i).split(",");
+            if (subs.length == 1) {
+                String name[] = subs[0].split(":v-");
+                DownloadItem downloadItem = new DownloadItem();
+                downloadItem.setDescription(subjectLinks.get(i));
+                String fileExt = "";
+                if (downloadItem.getDescription().endsWith("pdf")) fileExt = ".pdf";
+                else if (downloadItem.getDescription().endsWith("ppt")) fileExt = ".ppt";
+                else if (downloadItem.getDescription().endsWith("pptx")) fileExt = ".pptx";
+                else if (downloadItem.getDescription().endsWith("jpg")) fileExt = ".jpg";
+                else if (downloadItem.getDescription().endsWith("jpeg")) fileExt = ".jpeg";
+                else if (downloadItem.getDescription().endsWith("JPG")) fileExt = ".jpg";
+                else if (downloadItem.getDescription().endsWith("JPEG")) fileExt = ".jpeg";
+                downloadItem.setTitle(name[0].trim() + fileExt);
+                if (name.length == 2) downloadItem.setCount(Integer.parseInt(name[1]));
+                downloadList.add(downloadItem);
+            } else {
+                // First entry is the subject name, the rest pair up with the comma-separated links
+                String links[] = subjectLinks.get(i).split(",");
+                String subjectName = subs[0];
+                for (int j = 0; j < links.length; j++) {
+                    String name[] = subs[j + 1].split(":v-");
+                    DownloadItem downloadItem = new DownloadItem();
+                    downloadItem.setDescription(links[j]);
+                    String fileExt = "";
+                    if (downloadItem.getDescription().endsWith("pdf")) fileExt = ".pdf";
+                    else if (downloadItem.getDescription().endsWith("ppt")) fileExt = ".ppt";
+                    else if (downloadItem.getDescription().endsWith("pptx")) fileExt = ".pptx";
+                    else if (downloadItem.getDescription().endsWith("jpg")) fileExt = ".jpg";
+                    else if (downloadItem.getDescription().endsWith("jpeg")) fileExt = ".jpeg";
+                    else if (downloadItem.getDescription().endsWith("JPG")) fileExt = ".jpg";
+                    else if (downloadItem.getDescription().endsWith("JPEG")) fileExt = ".jpeg";
+                    downloadItem.setTitle((subjectName + " " + name[0]).trim() + fileExt);
+                    if (name.length == 2) downloadItem.setCount(Integer.parseInt(name[1]));
+                    downloadList.add(downloadItem);
+                }
+            }
+        }
+    }
+
+    void enqueueDownloads(LinkedList<DownloadItem> linkedList) {
+        for (int i = 0; i < linkedList.size(); i++) {
+            if (!isWithinDownloadsDir(linkedList.get(i).getTitle())) continue;
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(linkedList.get(i).getDescription()));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            request.setDestinationInExternalFilesDir(d(), Environment.DIRECTORY_DOWNLOADS, linkedList.get(i).getTitle());
+            SharedPreferences.Editor editor = versionsPrefs.edit();
+            editor.putInt(linkedList.get(i).getTitle(), linkedList.get(i).getCount());
+            editor.commit();
+            dm.enqueue(request);
+        }
+    }
+
+    private boolean isWithinDownloadsDir(String title) {
+        File base = d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (base == null || title == null) return false;
+        try {
+            String basePath = base.getCanonicalPath() + File.separator;
+            return new File(base, title).getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    void openFile(File file) {
+
+        Uri uri = Uri.fromFile(file);
+        final String path = uri.toString();
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        try {
+            if (file.getName().endsWith("pdf")) {
+                i.setDataAndType(uri, "application/pdf");
+                a(i);
+            } else if (file.getName().endsWith("ppt") || file.getName().endsWith("pptx")) {
+                i.setDataAndType(uri, "application/vnd.ms-powerpoint");
+                a(i);
+            } else if (file.getName().endsWith("jpg") || file.getName().endsWith("JPG")
+                    || file.getName().endsWith("jpeg") || file.getName().endsWith("JPEG")) {
+                fileListener.onImageSelected(path);
+            }
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+
+    boolean findOfflineFiles(String subjectName) {
+        boolean flag = false;
+        offlineList = new ArrayList<>();
+        String path = d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+        offlineFiles = new File(path).listFiles();
+        try {
+            for (int i = 0; i < offlineFiles.length; i++) {
+                if (offlineFiles[i].getName().contains(subjectName)) {
+                    DownloadItem downloadItem = new DownloadItem();
+                    downloadItem.setTitle(offlineFiles[i].getName());
+                    downloadItem.setFile(offlineFiles[i]);
+                    downloadItem.setCount(versionsPrefs.getInt(downloadItem.getTitle(), 0));
+                    offlineList.add(downloadItem);
+                    flag = true;
+                    matchedFile = offlineFiles[i];
+                }
+            }
+            return flag;
+        } catch (Exception e) {
+            Log.d("Exception Offline File", e.toString());
+        }
+        return flag;
+    }
+
+    void animateItem(View v, int position) {
+        if (position > lastAnimatedPosition) {
+            Animation anim = AnimationUtils.loadAnimation(d(), android.R.anim.slide_in_left);
+            v.startAnimation(anim);
+            lastAnimatedPosition = position;
+        }
+    }
+}

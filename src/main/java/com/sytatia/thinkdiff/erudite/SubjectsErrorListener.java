@@ -1,0 +1,35 @@
+package com.sytatia.thinkdiff.erudite;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SubjectsErrorListener implements com.a.a.p.a_2 {
+    final SubjectChooserFragment owner;
+
+    SubjectsErrorListener(SubjectChooserFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(com.a.a.u error) {
+        // Falls back to the cached response for this stream and semester
+        try {
+            String stored = owner.subjectsPrefs.getString(owner.streamName + owner.semesterName, "NULL");
+            if (!stored.equals("NULL")) {
+                owner.subjectsJson = new JSONArray(stored);
+                for (int i = 0; i < owner.subjectsJson.length(); i++) {
+                    JSONObject js = owner.subjectsJson.getJSONObject(i);
+                    String subject_heading = js.getString("subs");
+                    String subject_link = js.getString("link");
+                    owner.subjectNames.add(subject_heading);
+                    owner.subjectLinks.add(subject_link);
+                }
+                owner.buildDownloadList();
+                SubjectChooserFragment.SubjectAdapter adapter = owner.new SubjectAdapter();
+                owner.recyclerView.setAdapter(adapter);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.sytatia.thinkdiff.erudite;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SubjectsResponseListener implements com.a.a.p.b<String> {
+    final SubjectChooserFragment owner;
+
+    SubjectsResponseListener(SubjectChooserFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(String response) {
+        Log.d("Volley Response", response);
+        try {
+            SharedPreferences.Editor editor = owner.subjectsPrefs.edit();
+            editor.putString(owner.streamName + owner.semesterName, response);
+            editor.commit();
+            owner.subjectsJson = new JSONArray(response);
+
+            for (int i = 0; i < owner.subjectsJson.length(); i++) {
+                JSONObject js = owner.subjectsJson.getJSONObject(i);
+                String subject_heading = js.getString("subs");
+                String subject_link = js.getString("link");
+                owner.subjectNames.add(subject_heading);
+                owner.subjectLinks.add(subject_link);
+            }
+            owner.buildDownloadList();
+            SubjectChooserFragment.SubjectAdapter adapter = owner.new SubjectAdapter();
+            owner.recyclerView.setAdapter(adapter);
+        } catch (Exception e) {
+            Log.e("Error onResponse", e.toString());
+        }
+    }
+}
