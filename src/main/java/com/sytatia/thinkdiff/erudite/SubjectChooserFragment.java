@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class SubjectChooserFragment extends android.support.v4.b.o {
 
     DownloadManager dm;
-    private ImageSelection.SelectionListener fileListener;
+    private SemesterFragment.SelectionListener fileListener;
     String streamName, semesterName;
     ArrayList<String> subjectNames, subjectLinks;
     JSONArray subjectsJson;
@@ -47,7 +47,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
     @Override
     public void a(Context context) {
         super.a(context);
-        fileListener = (ImageSelection.SelectionListener) context;
+        fileListener = (SemesterFragment.SelectionListener) context;
     }
 
     @Override
