@@ -93,7 +93,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
             this.position = position;
 
             int pos = this.position % 8;
-            String subjectEntry = subjectNames.get(this.position).split(",")[0];
+            String subjectEntry = subjectNames.get(this.position).split(",")[0].split(":v-")[0];
             subjectNameView.setText(subjectEntry);
 
             if (pos == 0)

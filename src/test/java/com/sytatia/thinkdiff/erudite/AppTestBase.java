@@ -3,6 +3,7 @@ package com.sytatia.thinkdiff.erudite;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,6 +66,15 @@ abstract class AppTestBase {
             Files.write(new File(dir, name).toPath(), new byte[] {1});
         }
         return dir;
+    }
+
+    /** A real jpg: TimeTableFragment decodes it (with Robolectric's native graphics). */
+    File image(String name) throws IOException {
+        File file = new File(downloads(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     Fragment shown() {

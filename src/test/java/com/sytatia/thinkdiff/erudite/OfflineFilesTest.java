@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -152,9 +150,7 @@ public class OfflineFilesTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingATimeTableShowsItZoomablyAndBackReturns() throws Exception {
         launch();
-        try (FileOutputStream out = new FileOutputStream(new File(downloads(), "tt.jpg"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        image("tt.jpg");
         tap(R.id.relative_layout_time_table);
         tapItem("tt.jpg");
         assertTrue(shown() instanceof TimeTableFragment);
