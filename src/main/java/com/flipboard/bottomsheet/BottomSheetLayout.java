@@ -62,9 +62,6 @@ public class BottomSheetLayout extends FrameLayout {
 
     /** Shows sheetView in place of any sheet shown now, and slides it up to its peeked height. */
     public void a(View sheetView) {
-        if (q != null) {
-            q.cancel();
-        }
         if (n != null) {
             removeView(n);
         }
