@@ -19,8 +19,7 @@ public class AppStart extends AppTestBase {
         server = StandInServer.start(0);
         launch();
         System.out.println("== " + activity.getSupportActionBar().getTitle());
-        for (int row : new int[] {R.id.relative_layout_downloads, R.id.relative_layout_time_table,
-                R.id.relative_layout_btech_cse, R.id.relative_layout_btech_ece}) {
+        for (int row : ROWS) {
             System.out.println("row: " + ((TextView) ((ViewGroup) activity.findViewById(row)).getChildAt(0)).getText());
         }
         RoboMenu menu = new RoboMenu(activity);
@@ -31,8 +30,8 @@ public class AppStart extends AppTestBase {
         tap(R.id.relative_layout_btech_cse);
         waitFor(() -> sheetList() != null && sheetList().getCount() > 0);
         System.out.println("B.Tech CSE sheet: " + text(R.id.textview_bottom_sheet_heading));
-        for (int i = 0; i < sheetList().getCount(); i++) {
-            System.out.println("  " + sheetList().getItemAtPosition(i));
+        for (String semester : listed()) {
+            System.out.println("  " + semester);
         }
     }
 }

@@ -21,10 +21,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts MainActivity as the app does and reads what it shows. */
 abstract class AppTestBase {
+
+    /** The first screen's four rows. */
+    static final int[] ROWS = {R.id.relative_layout_downloads, R.id.relative_layout_time_table,
+            R.id.relative_layout_btech_cse, R.id.relative_layout_btech_ece};
 
     MainActivity activity;
     HttpServer server;
@@ -92,5 +98,14 @@ abstract class AppTestBase {
 
     ListView sheetList() {
         return activity.findViewById(R.id.list_bottom_sheet);
+    }
+
+    /** The items the bottom sheet lists. */
+    List<String> listed() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < sheetList().getCount(); i++) {
+            names.add(sheetList().getItemAtPosition(i).toString());
+        }
+        return names;
     }
 }

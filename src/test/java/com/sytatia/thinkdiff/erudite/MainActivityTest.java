@@ -28,8 +28,7 @@ public class MainActivityTest extends AppTestBase {
     public void startShowsTheFourRowsAndTheMenu() {
         launch();
         assertTrue(shown() instanceof SemesterFragment);
-        for (int row : new int[] {R.id.relative_layout_downloads, R.id.relative_layout_time_table,
-                R.id.relative_layout_btech_cse, R.id.relative_layout_btech_ece}) {
+        for (int row : ROWS) {
             assertEquals(View.VISIBLE, activity.findViewById(row).getVisibility());
         }
         assertNotNull(activity.getSupportActionBar());

@@ -26,22 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 /** Jobs 4 to 9 and 13: the offline notes and time tables in the bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineFilesTest extends AppTestBase {
-
-    private List<String> listed() {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < sheetList().getCount(); i++) {
-            names.add(sheetList().getItemAtPosition(i).toString());
-        }
-        return names;
-    }
 
     private void tapItem(String name) {
         int position = listed().indexOf(name);

@@ -43,14 +43,6 @@ public class ServerJobsTest extends AppTestBase {
         }
     }
 
-    private List<String> sheetItems() {
-        String[] items = new String[sheetList().getCount()];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = sheetList().getItemAtPosition(i).toString();
-        }
-        return Arrays.asList(items);
-    }
-
     private RecyclerView grid() {
         return activity.findViewById(R.id.recycler2);
     }
@@ -83,7 +75,7 @@ public class ServerJobsTest extends AppTestBase {
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
             String first = streams[i][1];
-            waitFor(() -> sheetList() != null && sheetList().getCount() == 2 && sheetItems().get(0).equals(first));
+            waitFor(() -> sheetList() != null && sheetList().getCount() == 2 && listed().get(0).equals(first));
             assertFalse(progress.isShowing());
             assertEquals("Please Select A Semester", text(R.id.textview_bottom_sheet_heading));
             String cached = activity.getSharedPreferences("Semesters", Context.MODE_PRIVATE).getString(streams[i][0], null);
@@ -104,7 +96,7 @@ public class ServerJobsTest extends AppTestBase {
                 .putString("B.Tech ECE", "[{\"sem\":\"Semester 7\"}]").commit();
         tap(R.id.relative_layout_btech_ece);
         waitFor(() -> sheetList().getCount() == 1);
-        assertEquals(Arrays.asList("Semester 7"), sheetItems());
+        assertEquals(Arrays.asList("Semester 7"), listed());
     }
 
     @Test
