@@ -3,6 +3,7 @@ package com.sytatia.thinkdiff.erudite;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class CseErrorListener implements com.a.a.p.a_2 {
@@ -34,6 +35,8 @@ class CseErrorListener implements com.a.a.p.a_2 {
                 }
                 fragment.populateSemesterSheet(true, "CSE");
             }
+        } catch (JSONException e) {
+            fragment.populateSemesterSheet(false, "CSE");
         } catch (Exception e) {
 
         }

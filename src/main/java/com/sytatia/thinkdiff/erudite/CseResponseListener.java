@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class CseResponseListener implements com.a.a.p.b<String> {
@@ -20,14 +21,8 @@ class CseResponseListener implements com.a.a.p.b<String> {
     @Override
     public void a(String response) {
         try {
-            // The raw response is cached under the full stream name before parsing, so it stays
-            // cached even if parsing fails.
-            SharedPreferences.Editor editor = fragment.prefs.edit();
-            editor.putString(stream, response);
-            editor.commit();
             // Expects a JSON array of objects, each with a "sem" string. For example,
-            // [{"sem":"1"}] gives the names ["1"]. Any parse failure is caught and no sheet is
-            // shown.
+            // [{"sem":"1"}] gives the names ["1"]. A parse failure shows the failure sheet.
             fragment.semesters = new JSONArray(response);
             fragment.semesterNames = new ArrayList<String>();
             for (int i = 0; i < fragment.semesters.length(); ++i) {
@@ -35,7 +30,14 @@ class CseResponseListener implements com.a.a.p.b<String> {
                 String semester = object.getString("sem");
                 fragment.semesterNames.add(semester);
             }
+            // Only a response that parsed is cached, under the full stream name, so a bad one
+            // leaves the last good list for the error listener.
+            SharedPreferences.Editor editor = fragment.prefs.edit();
+            editor.putString(stream, response);
+            editor.commit();
             fragment.populateSemesterSheet(true, "CSE");
+        } catch (JSONException e) {
+            fragment.populateSemesterSheet(false, "CSE");
         } catch (Exception e) {
             //Something went wrong
         }

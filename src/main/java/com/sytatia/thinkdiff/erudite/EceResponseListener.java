@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class EceResponseListener implements com.a.a.p.b<String> {
@@ -22,20 +23,22 @@ class EceResponseListener implements com.a.a.p.b<String> {
         // The list is cleared before parsing, so a failed parse leaves semesterNames empty.
         fragment.semesterNames = new ArrayList<String>();
         try {
-            // The raw response is cached under the full stream name before parsing, so it stays
-            // cached even if parsing fails.
-            SharedPreferences.Editor editor = fragment.prefs.edit();
-            editor.putString(stream, response);
-            editor.commit();
             // Expects a JSON array of objects, each with a "sem" string. For example,
-            // [{"sem":"3"}] gives the names ["3"].
+            // [{"sem":"3"}] gives the names ["3"]. A parse failure shows the failure sheet.
             fragment.semesters = new JSONArray(response);
             for (int i = 0; i < fragment.semesters.length(); ++i) {
                 JSONObject object = fragment.semesters.getJSONObject(i);
                 String semester = object.getString("sem");
                 fragment.semesterNames.add(semester);
             }
+            // Only a response that parsed is cached, under the full stream name, so a bad one
+            // leaves the last good list for the error listener.
+            SharedPreferences.Editor editor = fragment.prefs.edit();
+            editor.putString(stream, response);
+            editor.commit();
             fragment.populateSemesterSheet(true, "ECE");
+        } catch (JSONException e) {
+            fragment.populateSemesterSheet(false, "ECE");
         } catch (Exception e) {
             //Something went wrong
         }

@@ -25,7 +25,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
         String fileString = fileUri.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // If no app can handle the type, ActivityNotFoundException is caught and nothing happens.
         // Names matching none of the suffixes are ignored.
         try {

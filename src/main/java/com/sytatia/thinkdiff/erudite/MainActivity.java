@@ -17,9 +17,12 @@ public class MainActivity extends m implements SemesterFragment.SelectionListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        f().a()
-                .a(R.id.container, new SemesterFragment())
-                .a();
+        // After a rotation the system restores the fragment itself.
+        if (savedInstanceState == null) {
+            f().a()
+                    .a(R.id.container, new SemesterFragment())
+                    .a();
+        }
     }
 
     @Override

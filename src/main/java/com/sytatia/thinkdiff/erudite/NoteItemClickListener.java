@@ -24,7 +24,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
         String fileString = fileUri.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // If no app can handle the type, ActivityNotFoundException is caught and the tap does
         // nothing. Names matching none of the suffixes are also ignored.
         try {

@@ -275,7 +275,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
         final String path = uri.toString();
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         try {
             if (file.getName().endsWith("pdf")) {
                 i.setDataAndType(uri, "application/pdf");

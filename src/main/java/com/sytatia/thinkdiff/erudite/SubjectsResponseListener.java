@@ -17,9 +17,6 @@ class SubjectsResponseListener implements com.a.a.p.b<String> {
     public void a(String response) {
         Log.d("Volley Response", response);
         try {
-            SharedPreferences.Editor editor = owner.subjectsPrefs.edit();
-            editor.putString(owner.streamName + owner.semesterName, response);
-            editor.commit();
             owner.subjectsJson = new JSONArray(response);
 
             for (int i = 0; i < owner.subjectsJson.length(); i++) {
@@ -29,6 +26,10 @@ class SubjectsResponseListener implements com.a.a.p.b<String> {
                 owner.subjectNames.add(subject_heading);
                 owner.subjectLinks.add(subject_link);
             }
+            // Cached only once parsed, so a bad response keeps the last good one for the error listener
+            SharedPreferences.Editor editor = owner.subjectsPrefs.edit();
+            editor.putString(owner.streamName + owner.semesterName, response);
+            editor.commit();
             owner.buildDownloadList();
             SubjectChooserFragment.SubjectAdapter adapter = owner.new SubjectAdapter();
             owner.recyclerView.setAdapter(adapter);

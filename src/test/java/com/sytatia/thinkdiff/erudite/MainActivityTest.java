@@ -16,7 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,14 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(activity.onCreateOptionsMenu(menu));
         assertEquals("Visit Website", menu.findItem(R.id.visit_website).getTitle().toString());
         assertEquals("Contact Us", menu.findItem(R.id.contact_us).getTitle().toString());
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsOneFirstScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

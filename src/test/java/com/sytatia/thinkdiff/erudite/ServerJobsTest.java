@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -81,6 +82,19 @@ public class ServerJobsTest extends AppTestBase {
             String cached = activity.getSharedPreferences("Semesters", Context.MODE_PRIVATE).getString(streams[i][0], null);
             assertTrue(cached, cached.contains(first));
         }
+
+        SemesterFragment semesters = (SemesterFragment) shown();
+        semesters.showProgress();
+        new CseResponseListener(semesters, "B.Tech CS").a("<html>Busy</html>");
+        assertFalse(semesters.progressDialog.isShowing());
+        semesters.showProgress();
+        new EceResponseListener(semesters, "B.Tech ECE").a("[{}]");
+        idle();
+        assertFalse(semesters.progressDialog.isShowing());
+        assertEquals("No Internet Connection", text(R.id.textview_bottom_sheet_heading));
+        SharedPreferences cache = activity.getSharedPreferences("Semesters", Context.MODE_PRIVATE);
+        assertTrue(cache.getString("B.Tech CS", "").contains("Semester 1"));
+        assertTrue(cache.getString("B.Tech ECE", "").contains("Semester 3"));
     }
 
     @Test
