@@ -1,12 +1,15 @@
 package com.sytatia.thinkdiff.erudite;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CseErrorListener implements com.a.a.p.a_2 {
+class CseErrorListener implements Response.ErrorListener {
 
     final SemesterFragment fragment;
     final String stream;
@@ -17,7 +20,7 @@ class CseErrorListener implements com.a.a.p.a_2 {
     }
 
     @Override
-    public void a(com.a.a.u error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             //Load Cached Response
             String value = fragment.prefs.getString(stream, "NULL");

@@ -2,13 +2,15 @@ package com.sytatia.thinkdiff.erudite;
 
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CseResponseListener implements com.a.a.p.b<String> {
+class CseResponseListener implements Response.Listener<String> {
 
     final String stream;
     final SemesterFragment fragment;
@@ -19,7 +21,7 @@ class CseResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             // Expects a JSON array of objects, each with a "sem" string. For example,
             // [{"sem":"1"}] gives the names ["1"]. A parse failure shows the failure sheet.

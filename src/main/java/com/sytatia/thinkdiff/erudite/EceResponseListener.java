@@ -2,13 +2,15 @@ package com.sytatia.thinkdiff.erudite;
 
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EceResponseListener implements com.a.a.p.b<String> {
+class EceResponseListener implements Response.Listener<String> {
 
     final SemesterFragment fragment;
     final String stream;
@@ -19,7 +21,7 @@ class EceResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The list is cleared before parsing, so a failed parse leaves semesterNames empty.
         fragment.semesterNames = new ArrayList<String>();
         try {

@@ -1,13 +1,16 @@
 package com.sytatia.thinkdiff.erudite;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class EceSemesterRequest extends com.a.a.a.j {
+class EceSemesterRequest extends StringRequest {
 
     final SemesterFragment fragment;
 
-    EceSemesterRequest(SemesterFragment fragment,int method, String url, com.a.a.p.b listener, com.a.a.p.a_2 errorListener) {
+    EceSemesterRequest(SemesterFragment fragment,int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
@@ -17,7 +20,7 @@ class EceSemesterRequest extends com.a.a.a.j {
      * separately.
      */
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         Map<String, String>  params = new HashMap<>();
         params.put("stream", "B.Tech ECE");
         return params;

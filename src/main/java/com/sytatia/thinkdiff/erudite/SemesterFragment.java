@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
 import java.io.File;
@@ -102,14 +104,14 @@ public class SemesterFragment extends android.support.v4.b.o {
             if(stream.equalsIgnoreCase("B.Tech CS")){
 
                 //POST request for the semesters of the stream
-                CseSemesterRequest request = new CseSemesterRequest(SemesterFragment.this, 1, semesterUrl, new CseResponseListener(SemesterFragment.this,stream), new CseErrorListener(SemesterFragment.this,stream));
+                CseSemesterRequest request = new CseSemesterRequest(SemesterFragment.this, Request.Method.POST, semesterUrl, new CseResponseListener(SemesterFragment.this,stream), new CseErrorListener(SemesterFragment.this,stream));
 
                 //maintain a queue to execute request and pass the instance of the request
-                com.a.a.a.k.a(d()).a(request);
+                Volley.newRequestQueue(d()).add(request);
             }
             else if(stream.equalsIgnoreCase("B.Tech ECE")){
-                EceSemesterRequest request = new EceSemesterRequest(SemesterFragment.this, 1, semesterUrl, new EceResponseListener(SemesterFragment.this,stream), new EceErrorListener(SemesterFragment.this,stream));
-                com.a.a.a.k.a(d()).a(request);
+                EceSemesterRequest request = new EceSemesterRequest(SemesterFragment.this, Request.Method.POST, semesterUrl, new EceResponseListener(SemesterFragment.this,stream), new EceErrorListener(SemesterFragment.this,stream));
+                Volley.newRequestQueue(d()).add(request);
             }
 
         }catch(Exception e){

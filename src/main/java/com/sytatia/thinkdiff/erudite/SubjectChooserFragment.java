@@ -20,6 +20,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,8 +72,8 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
     }
 
     private void fetchSubjects() {
-        SubjectsRequest sr = new SubjectsRequest(this, 1, subjectsUrl, new SubjectsResponseListener(this), new SubjectsErrorListener(this));
-        com.a.a.a.k.a(d()).a(sr);
+        SubjectsRequest sr = new SubjectsRequest(this, Request.Method.POST, subjectsUrl, new SubjectsResponseListener(this), new SubjectsErrorListener(this));
+        Volley.newRequestQueue(d()).add(sr);
     }
 
     class SubjectViewHolder extends RecyclerView.v implements View.OnClickListener {

@@ -1,9 +1,12 @@
 package com.sytatia.thinkdiff.erudite;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SubjectsErrorListener implements com.a.a.p.a_2 {
+class SubjectsErrorListener implements Response.ErrorListener {
     final SubjectChooserFragment owner;
 
     SubjectsErrorListener(SubjectChooserFragment owner) {
@@ -11,7 +14,7 @@ class SubjectsErrorListener implements com.a.a.p.a_2 {
     }
 
     @Override
-    public void a(com.a.a.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Falls back to the cached response for this stream and semester
         try {
             String stored = owner.subjectsPrefs.getString(owner.streamName + owner.semesterName, "NULL");

@@ -3,10 +3,12 @@ package com.sytatia.thinkdiff.erudite;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SubjectsResponseListener implements com.a.a.p.b<String> {
+class SubjectsResponseListener implements Response.Listener<String> {
     final SubjectChooserFragment owner;
 
     SubjectsResponseListener(SubjectChooserFragment owner) {
@@ -14,7 +16,7 @@ class SubjectsResponseListener implements com.a.a.p.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("Volley Response", response);
         try {
             owner.subjectsJson = new JSONArray(response);

@@ -85,10 +85,10 @@ public class ServerJobsTest extends AppTestBase {
 
         SemesterFragment semesters = (SemesterFragment) shown();
         semesters.showProgress();
-        new CseResponseListener(semesters, "B.Tech CS").a("<html>Busy</html>");
+        new CseResponseListener(semesters, "B.Tech CS").onResponse("<html>Busy</html>");
         assertFalse(semesters.progressDialog.isShowing());
         semesters.showProgress();
-        new EceResponseListener(semesters, "B.Tech ECE").a("[{}]");
+        new EceResponseListener(semesters, "B.Tech ECE").onResponse("[{}]");
         idle();
         assertFalse(semesters.progressDialog.isShowing());
         assertEquals("No Internet Connection", text(R.id.textview_bottom_sheet_heading));
