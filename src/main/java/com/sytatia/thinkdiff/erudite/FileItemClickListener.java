@@ -32,11 +32,11 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             // Suffix checks are case-sensitive; "pptx" files get the same MIME type as "ppt".
             if(file.getName().endsWith("pdf")){
                 intent.setDataAndType(fileUri, "application/pdf");
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
             else if(file.getName().endsWith("ppt")||file.getName().endsWith("pptx")) {
                 intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
             else if(file.getName().endsWith("jpg")||file.getName().endsWith("JPG")||file.getName().endsWith("jpeg")||file.getName().endsWith("JPEG")){
                 fragment.listener.onImageSelected(fileString);

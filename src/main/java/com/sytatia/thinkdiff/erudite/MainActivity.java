@@ -3,14 +3,15 @@ package com.sytatia.thinkdiff.erudite;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.af;
-import android.support.v7.a.l;
-import android.support.v7.a.m;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-public class MainActivity extends m implements SemesterFragment.SelectionListener{
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+public class MainActivity extends AppCompatActivity implements SemesterFragment.SelectionListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,28 +20,28 @@ public class MainActivity extends m implements SemesterFragment.SelectionListene
 
         // After a rotation the system restores the fragment itself.
         if (savedInstanceState == null) {
-            f().a()
-                    .a(R.id.container, new SemesterFragment())
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new SemesterFragment())
+                    .commit();
         }
     }
 
     @Override
     public void onSemesterSelected(String file,String keyValue){
-        af tx= f().a();
+        FragmentTransaction tx= getSupportFragmentManager().beginTransaction();
         Bundle bundle=new Bundle();
         // The file is stored under "data" and keyValue under "stream". Readers of this bundle must
         // use the same key strings.
         bundle.putString("data",file);
         bundle.putString("stream", keyValue);
         SubjectChooserFragment subjectChooserFragment=new SubjectChooserFragment();
-        subjectChooserFragment.b(bundle);
+        subjectChooserFragment.setArguments(bundle);
 
         Log.d("status", file);
-        tx.a(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-        tx.b(R.id.container,subjectChooserFragment);
-        tx.a(null);
-        tx.a();
+        tx.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+        tx.replace(R.id.container,subjectChooserFragment);
+        tx.addToBackStack(null);
+        tx.commit();
     }
 
     @Override
@@ -50,12 +51,12 @@ public class MainActivity extends m implements SemesterFragment.SelectionListene
         // string.
         bundle.putString("file",file);
         TimeTableFragment ttFragment=new TimeTableFragment();
-        ttFragment.b(bundle);
-        af tx= f().a();
-        tx.a(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-        tx.b(R.id.container, ttFragment);
-        tx.a(null);
-        tx.a();
+        ttFragment.setArguments(bundle);
+        FragmentTransaction tx= getSupportFragmentManager().beginTransaction();
+        tx.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
+        tx.replace(R.id.container, ttFragment);
+        tx.addToBackStack(null);
+        tx.commit();
     }
 
 
@@ -95,12 +96,12 @@ public class MainActivity extends m implements SemesterFragment.SelectionListene
 
 
     private void showContactDialog(){
-        l.a_2 dialog=new l.a_2(this);
-        dialog.a("Contact Us");
-        dialog.a(R.string.menu_contact_us);
-        dialog.a("CONTACT US",new EmailClickListener(this));
-        dialog.b("CANCEL",new EmptyClickListener(this));
-        dialog.c();
+        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+        dialog.setTitle("Contact Us");
+        dialog.setMessage(R.string.menu_contact_us);
+        dialog.setPositiveButton("CONTACT US",new EmailClickListener(this));
+        dialog.setNegativeButton("CANCEL",new EmptyClickListener(this));
+        dialog.show();
     }
 
     private void openWebsite() {

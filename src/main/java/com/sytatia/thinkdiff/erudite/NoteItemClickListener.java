@@ -32,11 +32,11 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
             // Both "ppt" and "pptx" get the same PowerPoint MIME type.
             if(file.getName().endsWith("pdf")){
                 intent.setDataAndType(fileUri, "application/pdf");
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
             else if(file.getName().endsWith("ppt")||file.getName().endsWith("pptx")) {
                 intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
             else if(file.getName().endsWith("jpg")||file.getName().endsWith("JPG")||file.getName().endsWith("jpeg")||file.getName().endsWith("JPEG")){
                 // Images go to the host as a file URI string rather than to an outside viewer.

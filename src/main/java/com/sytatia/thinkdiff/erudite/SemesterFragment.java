@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -26,7 +29,7 @@ import org.json.JSONArray;
  * Shows offline notes and time tables from the app's downloads folder, and fetches semesters for
  * the two streams. The host context must implement SelectionListener.
  */
-public class SemesterFragment extends android.support.v4.b.o {
+public class SemesterFragment extends Fragment {
     /**
      * Both streams use this one endpoint. Each request class sends its own stream as a parameter.
      */
@@ -57,21 +60,21 @@ public class SemesterFragment extends android.support.v4.b.o {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the host does not implement SelectionListener.
         listener = (SelectionListener) context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.streamchoosefrag, container, false);
         semesterNames = new ArrayList<>();
         // The dialog and prefs are created with the view. showProgress and the cache listeners
         // rely on this having run first.
-        progressDialog = new ProgressDialog(d());
+        progressDialog = new ProgressDialog(getActivity());
         // Semester JSON is cached here, keyed by the full stream name, such as "B.Tech CS".
-        prefs = d().getSharedPreferences("Semesters", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Semesters", Context.MODE_PRIVATE);
 
         downloadsLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_downloads);
         timeTableLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_time_table);
@@ -107,11 +110,11 @@ public class SemesterFragment extends android.support.v4.b.o {
                 CseSemesterRequest request = new CseSemesterRequest(SemesterFragment.this, Request.Method.POST, semesterUrl, new CseResponseListener(SemesterFragment.this,stream), new CseErrorListener(SemesterFragment.this,stream));
 
                 //maintain a queue to execute request and pass the instance of the request
-                Volley.newRequestQueue(d()).add(request);
+                Volley.newRequestQueue(getActivity()).add(request);
             }
             else if(stream.equalsIgnoreCase("B.Tech ECE")){
                 EceSemesterRequest request = new EceSemesterRequest(SemesterFragment.this, Request.Method.POST, semesterUrl, new EceResponseListener(SemesterFragment.this,stream), new EceErrorListener(SemesterFragment.this,stream));
-                Volley.newRequestQueue(d()).add(request);
+                Volley.newRequestQueue(getActivity()).add(request);
             }
 
         }catch(Exception e){
@@ -126,8 +129,8 @@ public class SemesterFragment extends android.support.v4.b.o {
         progressDialog.hide();
         if(success==true){
             // Reads semesterNames, so the caller must fill it before this call.
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
-            View sheetView = LayoutInflater.from(this.c()).inflate(R.layout.bottom_sheet, bottomSheet, false);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
             // A fresh sheet view replaces the old one, so the view lookups below must go through
             // bottomSheet after this line.
             bottomSheet.a(sheetView);
@@ -145,8 +148,8 @@ public class SemesterFragment extends android.support.v4.b.o {
             // On failure an empty list is shown with only the offline message. No item listener is
             // set.
             semesterNames = new ArrayList<String>();
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
-            View sheetView = LayoutInflater.from(this.c()).inflate(R.layout.bottom_sheet, bottomSheet, false);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
             bottomSheet.a(sheetView);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
@@ -162,13 +165,13 @@ public class SemesterFragment extends android.support.v4.b.o {
      * inside it.
      */
     void showNotes() {
-        View sheetView = LayoutInflater.from(c()).inflate(R.layout.bottom_sheet, bottomSheet, false);
+        View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
         bottomSheet.a(sheetView);
         loadOfflineNotes();
     }
 
     void loadOfflineNotes(){
-        File folder = d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File folder = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String path = folder.getPath();
         File directory = new File(path);
         // The listing order sets the list order, and the filter below keeps that order.
@@ -194,7 +197,7 @@ public class SemesterFragment extends android.support.v4.b.o {
             files[i] = filesList.get(i);
         }
         if(semesterNames.size()>0){
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -207,7 +210,7 @@ public class SemesterFragment extends android.support.v4.b.o {
         else {
             // Setting an empty adapter replaces the previous list, for example after the last note
             // is deleted.
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -223,7 +226,7 @@ public class SemesterFragment extends android.support.v4.b.o {
     }
 
     void showTimeTables(){
-        View sheetView = LayoutInflater.from(c()).inflate(R.layout.bottom_sheet, bottomSheet, false);
+        View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
         bottomSheet.a(sheetView);
         loadOfflineTimeTables();
     }
@@ -232,7 +235,7 @@ public class SemesterFragment extends android.support.v4.b.o {
      * Same as loadOfflineNotes with the filter inverted: only the four image suffixes are kept.
      */
     void loadOfflineTimeTables(){
-        File folder = d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File folder = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         String path = folder.getPath();
         File directory = new File(path);
         files = directory.listFiles();
@@ -256,7 +259,7 @@ public class SemesterFragment extends android.support.v4.b.o {
             files[i] = filesList.get(i);
         }
         if(semesterNames.size()>0){
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -266,7 +269,7 @@ public class SemesterFragment extends android.support.v4.b.o {
             setScheduleListeners(listView);
         }
         else {
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(c(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -286,11 +289,11 @@ public class SemesterFragment extends android.support.v4.b.o {
      * The category must be "Notes" or "Schedule" so the delete handler knows which list to reload.
      */
     void confirmDelete(String fileName,File file,String category) {
-        android.support.v7.a.l.a_2 dialogBuilder = new android.support.v7.a.l.a_2(c());
-        dialogBuilder.a("Delete File");
-        dialogBuilder.b("Are you sure you want to delete the file " + fileName);
-        dialogBuilder.a("DELETE", new DeleteConfirmListener(this,file,category));
-        dialogBuilder.b("CANCEL", new CancelClickListener(this));
-        dialogBuilder.c();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+        dialogBuilder.setTitle("Delete File");
+        dialogBuilder.setMessage("Are you sure you want to delete the file " + fileName);
+        dialogBuilder.setPositiveButton("DELETE", new DeleteConfirmListener(this,file,category));
+        dialogBuilder.setNegativeButton("CANCEL", new CancelClickListener(this));
+        dialogBuilder.show();
     }
 }

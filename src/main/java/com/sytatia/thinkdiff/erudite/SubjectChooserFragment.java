@@ -8,9 +8,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.Snackbar;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +17,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +34,7 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class SubjectChooserFragment extends android.support.v4.b.o {
+public class SubjectChooserFragment extends Fragment {
 
     DownloadManager dm;
     private SemesterFragment.SelectionListener fileListener;
@@ -48,35 +51,35 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
     private final String subjectsUrl = "http://subjects.example/api/sub";
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         fileListener = (SemesterFragment.SelectionListener) context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.subjectchoosefrag, container, false);
-        streamName = b().getString("stream");
-        semesterName = b().getString("data");
+        streamName = getArguments().getString("stream");
+        semesterName = getArguments().getString("data");
         Log.d("Data=semester", semesterName);
         Log.d("Sem=Stream", streamName);
         subjectNames = new ArrayList<>();
         subjectLinks = new ArrayList<>();
-        subjectsPrefs = d().getSharedPreferences("Subjects", Context.MODE_PRIVATE);
-        versionsPrefs = d().getSharedPreferences("Versions", Context.MODE_PRIVATE);
-        dm = (DownloadManager) d().getSystemService(Context.DOWNLOAD_SERVICE);
+        subjectsPrefs = getActivity().getSharedPreferences("Subjects", Context.MODE_PRIVATE);
+        versionsPrefs = getActivity().getSharedPreferences("Versions", Context.MODE_PRIVATE);
+        dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler2);
-        recyclerView.setLayoutManager(new GridLayoutManager(d(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         fetchSubjects();
         return v;
     }
 
     private void fetchSubjects() {
         SubjectsRequest sr = new SubjectsRequest(this, Request.Method.POST, subjectsUrl, new SubjectsResponseListener(this), new SubjectsErrorListener(this));
-        Volley.newRequestQueue(d()).add(sr);
+        Volley.newRequestQueue(getActivity()).add(sr);
     }
 
-    class SubjectViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class SubjectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         // Enclosing fragment, used by FileOpenClickListener
         final SubjectChooserFragment fragment = SubjectChooserFragment.this;
@@ -100,21 +103,21 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
             subjectNameView.setText(subjectEntry);
 
             if (pos == 0)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.red));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.red));
             else if (pos == 1)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.orange));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.orange));
             else if (pos == 2)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.purple));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.purple));
             else if (pos == 3)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.purpledark));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.purpledark));
             else if (pos == 4)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.green));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.green));
             else if (pos == 5)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.red));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.red));
             else if (pos == 6)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.grey));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.grey));
             else if (pos == 7)
-                rowLayout.setBackgroundColor(SubjectChooserFragment.this.e().getColor(R.color.green));
+                rowLayout.setBackgroundColor(SubjectChooserFragment.this.getResources().getColor(R.color.green));
         }
 
         @Override
@@ -151,7 +154,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
             }
 
             if (menuString.size() > 0) {
-                Snackbar.a(recyclerView, "Download started", -1).a();
+                Snackbar.make(recyclerView, "Download started", Snackbar.LENGTH_SHORT).show();
                 enqueueDownloads(menuString);
             }
 
@@ -161,28 +164,28 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
             if (openString.size() > 1) {
                 String[] menuItems = new String[openString.size()];
                 for (int i = 0; i < openString.size(); i++) menuItems[i] = openString.get(i).getTitle();
-                android.support.v7.a.l.a_2 alert = new android.support.v7.a.l.a_2(SubjectChooserFragment.this.d());
-                alert.a("Please select a file to open");
-                alert.a(menuItems, new FileOpenClickListener(this, openString));
-                alert.b();
-                alert.c();
+                AlertDialog.Builder alert = new AlertDialog.Builder(SubjectChooserFragment.this.getActivity());
+                alert.setTitle("Please select a file to open");
+                alert.setItems(menuItems, new FileOpenClickListener(this, openString));
+                alert.create();
+                alert.show();
             }
         }
     }
 
-    class SubjectAdapter extends RecyclerView.a_2 {
+    class SubjectAdapter extends RecyclerView.Adapter<SubjectViewHolder> {
 
         @Override
-        public SubjectViewHolder a(ViewGroup parent, int viewType) {
+        public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            LayoutInflater inflater = LayoutInflater.from(SubjectChooserFragment.this.d());
+            LayoutInflater inflater = LayoutInflater.from(SubjectChooserFragment.this.getActivity());
             View view = inflater.inflate(R.layout.subjectslistlayout, parent, false);
             SubjectViewHolder rCVH = new SubjectViewHolder(view);
             return rCVH;
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(SubjectViewHolder holder, int position) {
 
             String subjectName = "";
             String subjectEntry = "";
@@ -194,12 +197,12 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((SubjectViewHolder) holder).bind(position, subjectEntry, subjectName);
-            animateItem(((SubjectViewHolder) holder).subjectNameView, position);
+            holder.bind(position, subjectEntry, subjectName);
+            animateItem(holder.subjectNameView, position);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return subjectsJson != null ? subjectsJson.length() : 0;
         }
     }
@@ -253,7 +256,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
             if (!isWithinDownloadsDir(linkedList.get(i).getTitle())) continue;
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(linkedList.get(i).getDescription()));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalFilesDir(d(), Environment.DIRECTORY_DOWNLOADS, linkedList.get(i).getTitle());
+            request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, linkedList.get(i).getTitle());
             SharedPreferences.Editor editor = versionsPrefs.edit();
             editor.putInt(linkedList.get(i).getTitle(), linkedList.get(i).getCount());
             editor.commit();
@@ -262,7 +265,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
     }
 
     private boolean isWithinDownloadsDir(String title) {
-        File base = d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File base = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (base == null || title == null) return false;
         try {
             String basePath = base.getCanonicalPath() + File.separator;
@@ -282,10 +285,10 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
         try {
             if (file.getName().endsWith("pdf")) {
                 i.setDataAndType(uri, "application/pdf");
-                a(i);
+                startActivity(i);
             } else if (file.getName().endsWith("ppt") || file.getName().endsWith("pptx")) {
                 i.setDataAndType(uri, "application/vnd.ms-powerpoint");
-                a(i);
+                startActivity(i);
             } else if (file.getName().endsWith("jpg") || file.getName().endsWith("JPG")
                     || file.getName().endsWith("jpeg") || file.getName().endsWith("JPEG")) {
                 fileListener.onImageSelected(path);
@@ -297,7 +300,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
     boolean findOfflineFiles(String subjectName) {
         boolean flag = false;
         offlineList = new ArrayList<>();
-        String path = d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+        String path = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         offlineFiles = new File(path).listFiles();
         try {
             for (int i = 0; i < offlineFiles.length; i++) {
@@ -320,7 +323,7 @@ public class SubjectChooserFragment extends android.support.v4.b.o {
 
     void animateItem(View v, int position) {
         if (position > lastAnimatedPosition) {
-            Animation anim = AnimationUtils.loadAnimation(d(), android.R.anim.slide_in_left);
+            Animation anim = AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_in_left);
             v.startAnimation(anim);
             lastAnimatedPosition = position;
         }
