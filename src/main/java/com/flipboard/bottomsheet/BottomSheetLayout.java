@@ -14,40 +14,41 @@ import android.widget.FrameLayout;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Holds a screen's content as its child and shows a sheet view over it from the bottom: a(View) slides
- * the sheet up to its peeked height (c), dragging it up expands it to its whole height (d), and a tap on
- * the content above it slides it away and removes it (i).
+ * Holds a screen's content as its child and shows a sheet view over it from the bottom:
+ * showWithSheetView(View) slides the sheet up to its peeked height, dragging it up expands it to its
+ * whole height, and a tap on the content above it slides it away and removes it.
  */
 public class BottomSheetLayout extends FrameLayout {
 
-    /** Listens to one animation of the sheet; c turns true when that animation is cancelled. */
-    abstract static class a_2 extends AnimatorListenerAdapter {
-        boolean c;
+    /** Listens to one animation of the sheet; canceled turns true when that animation is cancelled. */
+    abstract static class SheetAnimationListener extends AnimatorListenerAdapter {
+        boolean canceled;
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            c = true;
+            canceled = true;
         }
     }
 
     /** The sheet's state. */
-    public enum d {
+    public enum State {
         HIDDEN, PEEKED, EXPANDED
     }
 
     /** The running animation of the sheet, null when none runs. */
-    Animator q;
-    d e = d.HIDDEN;
-    /** The sheet's height at its last layout (h). */
-    int w;
+    Animator currentAnimator;
+    State state = State.HIDDEN;
+    /** The sheet's height at its last layout (SheetLayoutChangeListener). */
+    int sheetViewHeight;
     /** Told once when the shown sheet is dismissed. */
-    final CopyOnWriteArraySet<j> r = new CopyOnWriteArraySet<>();
-    /** Listeners for the shown sheet's states; dropped with r when it is dismissed. */
-    final CopyOnWriteArraySet<j> s = new CopyOnWriteArraySet<>();
+    final CopyOnWriteArraySet<OnSheetDismissedListener> onSheetDismissedListeners =
+            new CopyOnWriteArraySet<>();
+    /** Listeners for the shown sheet's states; dropped with the others when it is dismissed. */
+    final CopyOnWriteArraySet<OnSheetDismissedListener> sheetStateListeners = new CopyOnWriteArraySet<>();
     /** The sheet view shown now, null while none is. */
-    View n;
+    View sheetView;
     /** Run once after the shown sheet is dismissed. */
-    Runnable c;
+    Runnable runAfterDismiss;
 
     /** How far the sheet's top stands above the layout's bottom. */
     private float sheetTranslation;
@@ -61,33 +62,33 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Shows sheetView in place of any sheet shown now, and slides it up to its peeked height. */
-    public void a(View sheetView) {
-        if (n != null) {
-            removeView(n);
+    public void showWithSheetView(View sheetView) {
+        if (this.sheetView != null) {
+            removeView(this.sheetView);
         }
-        n = sheetView;
-        w = 0;
+        this.sheetView = sheetView;
+        sheetViewHeight = 0;
         addView(sheetView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        sheetView.addOnLayoutChangeListener(new h(this));
+        sheetView.addOnLayoutChangeListener(new SheetLayoutChangeListener(this));
         setSheetTranslation(0);
-        setState(d.PEEKED);
-        slideTo(d.PEEKED, new c(this));
+        setState(State.PEEKED);
+        slideTo(State.PEEKED, new PeekAnimationListener(this));
     }
 
-    void setState(d state) {
-        e = state;
+    void setState(State state) {
+        this.state = state;
     }
 
     void setSheetTranslation(float translation) {
         sheetTranslation = translation;
-        if (n != null) {
-            n.setTranslationY(n.getHeight() - translation);
+        if (sheetView != null) {
+            sheetView.setTranslationY(sheetView.getHeight() - translation);
         }
     }
 
     void setSheetLayerTypeIfEnabled(int layerType) {
-        if (n != null && isHardwareAccelerated()) {
-            n.setLayerType(layerType, null);
+        if (sheetView != null && isHardwareAccelerated()) {
+            sheetView.setLayerType(layerType, null);
         }
     }
 
@@ -99,48 +100,49 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Slides the sheet from where it stands to the height of target, telling listener at the end. */
-    private void slideTo(final d target, a_2 listener) {
-        if (q != null) {
-            q.cancel();
+    private void slideTo(final State target, SheetAnimationListener listener) {
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
         }
         final float from = sheetTranslation;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // the target is read at each frame, as the sheet is laid out only after a(View)
+                // the target is read at each frame, as the sheet is laid out only after
+                // showWithSheetView(View)
                 setSheetTranslation(from + (heightOf(target) - from) * animation.getAnimatedFraction());
             }
         });
         animator.addListener(listener);
-        q = animator;
+        currentAnimator = animator;
         animator.start();
     }
 
-    private float heightOf(d state) {
+    private float heightOf(State state) {
         switch (state) {
             case EXPANDED:
-                return n.getHeight();
+                return sheetView.getHeight();
             case PEEKED:
-                return Math.min(n.getHeight(), getHeight() / 2f);
+                return Math.min(sheetView.getHeight(), getHeight() / 2f);
             default:
                 return 0;
         }
     }
 
     private void settle() {
-        if (sheetTranslation > heightOf(d.PEEKED)) {
-            setState(d.EXPANDED);
-            slideTo(d.EXPANDED, new com.flipboard.bottomsheet.d(this));
+        if (sheetTranslation > heightOf(State.PEEKED)) {
+            setState(State.EXPANDED);
+            slideTo(State.EXPANDED, new ExpandAnimationListener(this));
         } else {
-            setState(d.PEEKED);
-            slideTo(d.PEEKED, new c(this));
+            setState(State.PEEKED);
+            slideTo(State.PEEKED, new PeekAnimationListener(this));
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (n == null) {
+        if (sheetView == null) {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -152,7 +154,7 @@ public class BottomSheetLayout extends FrameLayout {
             return downOutside;
         }
         // an upward drag on the peeked sheet moves the sheet rather than the views in it
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && e == d.PEEKED && !downOutside
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && state == State.PEEKED && !downOutside
                 && downY - event.getY() > touchSlop) {
             dragging = true;
         }
@@ -161,7 +163,7 @@ public class BottomSheetLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (n == null) {
+        if (sheetView == null) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
@@ -171,7 +173,7 @@ public class BottomSheetLayout extends FrameLayout {
                 }
                 if (dragging) {
                     float translation = downTranslation + downY - event.getY();
-                    setSheetTranslation(Math.max(0, Math.min(n.getHeight(), translation)));
+                    setSheetTranslation(Math.max(0, Math.min(sheetView.getHeight(), translation)));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -179,7 +181,7 @@ public class BottomSheetLayout extends FrameLayout {
                     settle();
                 } else if (downOutside) {
                     setSheetLayerTypeIfEnabled(LAYER_TYPE_HARDWARE);
-                    slideTo(d.HIDDEN, new i(this, n));
+                    slideTo(State.HIDDEN, new DismissAnimationListener(this, sheetView));
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

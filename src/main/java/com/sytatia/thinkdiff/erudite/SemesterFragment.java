@@ -133,7 +133,7 @@ public class SemesterFragment extends Fragment {
             View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
             // A fresh sheet view replaces the old one, so the view lookups below must go through
             // bottomSheet after this line.
-            bottomSheet.a(sheetView);
+            bottomSheet.showWithSheetView(sheetView);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -150,7 +150,7 @@ public class SemesterFragment extends Fragment {
             semesterNames = new ArrayList<String>();
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
             View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
-            bottomSheet.a(sheetView);
+            bottomSheet.showWithSheetView(sheetView);
             listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -166,7 +166,7 @@ public class SemesterFragment extends Fragment {
      */
     void showNotes() {
         View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
-        bottomSheet.a(sheetView);
+        bottomSheet.showWithSheetView(sheetView);
         loadOfflineNotes();
     }
 
@@ -227,7 +227,7 @@ public class SemesterFragment extends Fragment {
 
     void showTimeTables(){
         View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
-        bottomSheet.a(sheetView);
+        bottomSheet.showWithSheetView(sheetView);
         loadOfflineTimeTables();
     }
 

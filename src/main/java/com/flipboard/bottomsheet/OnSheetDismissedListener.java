@@ -1,6 +1,6 @@
 package com.flipboard.bottomsheet;
 
 /** Told when the sheet of a BottomSheetLayout has been dismissed. */
-public interface j {
-    void a(BottomSheetLayout layout);
+public interface OnSheetDismissedListener {
+    void onDismissed(BottomSheetLayout layout);
 }
