@@ -76,11 +76,11 @@ public class SemesterFragment extends Fragment {
         // Semester JSON is cached here, keyed by the full stream name, such as "B.Tech CS".
         prefs = getActivity().getSharedPreferences("Semesters", Context.MODE_PRIVATE);
 
-        downloadsLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_downloads);
-        timeTableLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_time_table);
-        cseLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_btech_cse);
-        eceLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_btech_ece);
-        bottomSheet = (BottomSheetLayout) view.findViewById(R.id.bottomsheet);
+        downloadsLayout = view.findViewById(R.id.relative_layout_downloads);
+        timeTableLayout = view.findViewById(R.id.relative_layout_time_table);
+        cseLayout = view.findViewById(R.id.relative_layout_btech_cse);
+        eceLayout = view.findViewById(R.id.relative_layout_btech_ece);
+        bottomSheet = view.findViewById(R.id.bottomsheet);
 
         downloadsLayout.setOnClickListener(new ShowNotesClickListener(this));
         timeTableLayout.setOnClickListener(new ShowTimeTablesClickListener(this));
@@ -134,9 +134,9 @@ public class SemesterFragment extends Fragment {
             // A fresh sheet view replaces the old one, so the view lookups below must go through
             // bottomSheet after this line.
             bottomSheet.showWithSheetView(sheetView);
-            listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
-            headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
-            messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
+            listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
+            headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
+            messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
             headingView.setText("Please Select A Semester");
             messageView.setText("");
             // Zero height hides the empty message row, so the list sits right under the heading.
@@ -151,9 +151,9 @@ public class SemesterFragment extends Fragment {
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
             View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
             bottomSheet.showWithSheetView(sheetView);
-            listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
-            headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
-            messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
+            listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
+            headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
+            messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
             headingView.setText("No Internet Connection");
             messageView.setText("Please make sure that your device is connected to the internet");
             listView.setAdapter(listAdapter);
@@ -172,10 +172,8 @@ public class SemesterFragment extends Fragment {
 
     void loadOfflineNotes(){
         File folder = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        String path = folder.getPath();
-        File directory = new File(path);
         // The listing order sets the list order, and the filter below keeps that order.
-        files = directory.listFiles();
+        files = folder.listFiles();
         semesterNames = new ArrayList<String>();
         ArrayList<File> filesList = new ArrayList<File>();
         //Filter out timetables
@@ -198,9 +196,9 @@ public class SemesterFragment extends Fragment {
         }
         if(semesterNames.size()>0){
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
-            listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
-            headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
-            messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
+            listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
+            headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
+            messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
             headingView.setText("Please Select A Subject");
             messageView.setText("Long press to delete a file");
             listView.setAdapter(listAdapter);
@@ -211,9 +209,9 @@ public class SemesterFragment extends Fragment {
             // Setting an empty adapter replaces the previous list, for example after the last note
             // is deleted.
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
-            listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
-            headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
-            messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
+            listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
+            headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
+            messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
             headingView.setText("No Offline Notes Available");
             messageView.setText("Please download notes to access them");
             listView.setAdapter(listAdapter);
@@ -236,9 +234,7 @@ public class SemesterFragment extends Fragment {
      */
     void loadOfflineTimeTables(){
         File folder = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        String path = folder.getPath();
-        File directory = new File(path);
-        files = directory.listFiles();
+        files = folder.listFiles();
         semesterNames = new ArrayList<String>();
         ArrayList<File> filesList = new ArrayList<File>();
         //Keep only timetables
@@ -260,9 +256,9 @@ public class SemesterFragment extends Fragment {
         }
         if(semesterNames.size()>0){
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
-            listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
-            headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
-            messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
+            listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
+            headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
+            messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
             headingView.setText("Please Select A Time Table/Datesheet");
             messageView.setText("Long press to delete a time table/datasheet");
             listView.setAdapter(listAdapter);
@@ -270,9 +266,9 @@ public class SemesterFragment extends Fragment {
         }
         else {
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
-            listView = (ListView) bottomSheet.findViewById(R.id.list_bottom_sheet);
-            headingView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
-            messageView = (TextView)bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
+            listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
+            headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
+            messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
             headingView.setText("No Offline Time Tables/Datesheets Available");
             messageView.setText("Please download time tables/datesheets to view them");
             listView.setAdapter(listAdapter);

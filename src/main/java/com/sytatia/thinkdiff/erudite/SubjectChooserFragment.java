@@ -68,7 +68,7 @@ public class SubjectChooserFragment extends Fragment {
         subjectsPrefs = getActivity().getSharedPreferences("Subjects", Context.MODE_PRIVATE);
         versionsPrefs = getActivity().getSharedPreferences("Versions", Context.MODE_PRIVATE);
         dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler2);
+        recyclerView = v.findViewById(R.id.recycler2);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         fetchSubjects();
         return v;
@@ -90,8 +90,8 @@ public class SubjectChooserFragment extends Fragment {
 
         public SubjectViewHolder(View itemView) {
             super(itemView);
-            subjectNameView = (TextView) itemView.findViewById(R.id.subjectlistitem);
-            rowLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
+            subjectNameView = itemView.findViewById(R.id.subjectlistitem);
+            rowLayout = itemView.findViewById(R.id.rl);
             rowLayout.setOnClickListener(this);
         }
 
@@ -135,8 +135,7 @@ public class SubjectChooserFragment extends Fragment {
             }
 
             // Files already on disk at the current version are opened; outdated ones are deleted
-            boolean flag = findOfflineFiles(subject);
-            if (flag) {
+            if (findOfflineFiles(subject)) {
                 for (int i = 0; i < offlineList.size(); i++) {
                     DownloadItem fi = offlineList.get(i);
 
@@ -180,8 +179,7 @@ public class SubjectChooserFragment extends Fragment {
 
             LayoutInflater inflater = LayoutInflater.from(SubjectChooserFragment.this.getActivity());
             View view = inflater.inflate(R.layout.subjectslistlayout, parent, false);
-            SubjectViewHolder rCVH = new SubjectViewHolder(view);
-            return rCVH;
+            return new SubjectViewHolder(view);
         }
 
         @Override
@@ -300,8 +298,7 @@ public class SubjectChooserFragment extends Fragment {
     boolean findOfflineFiles(String subjectName) {
         boolean flag = false;
         offlineList = new ArrayList<>();
-        String path = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-        offlineFiles = new File(path).listFiles();
+        offlineFiles = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
         try {
             for (int i = 0; i < offlineFiles.length; i++) {
                 if (offlineFiles[i].getName().contains(subjectName)) {

@@ -19,7 +19,7 @@ public class TimeTableFragment extends Fragment {
         // shown with no null check.
         Bundle bundle = this.getArguments();
         String filePath = bundle.getString("file");
-        this.imageView = (TouchImageView)view.findViewById(R.id.imageView_time_table);
+        this.imageView = view.findViewById(R.id.imageView_time_table);
         imageView.setImageURI(Uri.parse(filePath));
         return view;
     }
