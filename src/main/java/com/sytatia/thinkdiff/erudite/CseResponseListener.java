@@ -26,11 +26,11 @@ class CseResponseListener implements Response.Listener<String> {
             // Expects a JSON array of objects, each with a "sem" string. For example,
             // [{"sem":"1"}] gives the names ["1"]. A parse failure shows the failure sheet.
             fragment.semesters = new JSONArray(response);
-            fragment.semesterNames = new ArrayList<String>();
+            fragment.sheetNames = new ArrayList<String>();
             for (int i = 0; i < fragment.semesters.length(); ++i) {
                 JSONObject object = fragment.semesters.getJSONObject(i);
                 String semester = object.getString("sem");
-                fragment.semesterNames.add(semester);
+                fragment.sheetNames.add(semester);
             }
             // Only a response that parsed is cached, under the full stream name, so a bad one
             // leaves the last good list for the error listener.

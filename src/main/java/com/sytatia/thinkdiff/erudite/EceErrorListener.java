@@ -30,11 +30,11 @@ class EceErrorListener implements Response.ErrorListener {
                 // Parses the cache the same way EceResponseListener parses a response, so the last
                 // successful response is shown again.
                 fragment.semesters = new JSONArray(value);
-                fragment.semesterNames = new ArrayList<String>();
+                fragment.sheetNames = new ArrayList<String>();
                 for (int i = 0; i < fragment.semesters.length(); ++i) {
                     JSONObject object = fragment.semesters.getJSONObject(i);
                     String semester = object.getString("sem");
-                    fragment.semesterNames.add(semester);
+                    fragment.sheetNames.add(semester);
                 }
                 fragment.populateSemesterSheet(true, "ECE");
             }

@@ -22,8 +22,8 @@ class EceResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // The list is cleared before parsing, so a failed parse leaves semesterNames empty.
-        fragment.semesterNames = new ArrayList<String>();
+        // The list is cleared before parsing, so a failed parse leaves sheetNames empty.
+        fragment.sheetNames = new ArrayList<String>();
         try {
             // Expects a JSON array of objects, each with a "sem" string. For example,
             // [{"sem":"3"}] gives the names ["3"]. A parse failure shows the failure sheet.
@@ -31,7 +31,7 @@ class EceResponseListener implements Response.Listener<String> {
             for (int i = 0; i < fragment.semesters.length(); ++i) {
                 JSONObject object = fragment.semesters.getJSONObject(i);
                 String semester = object.getString("sem");
-                fragment.semesterNames.add(semester);
+                fragment.sheetNames.add(semester);
             }
             // Only a response that parsed is cached, under the full stream name, so a bad one
             // leaves the last good list for the error listener.

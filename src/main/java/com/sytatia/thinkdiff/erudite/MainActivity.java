@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements SemesterFragment.
 
         // Starts true so the two handled items report the click as consumed. Other ids return
         // whatever super returns.
-        boolean what=true;
+        boolean handled=true;
 
         switch (id){
             case R.id.visit_website:
@@ -86,10 +86,10 @@ public class MainActivity extends AppCompatActivity implements SemesterFragment.
                 showContactDialog();
                 break;
             default:
-                what=super.onOptionsItemSelected(item);
+                handled=super.onOptionsItemSelected(item);
         }
 
-        return what;
+        return handled;
     }
 
 

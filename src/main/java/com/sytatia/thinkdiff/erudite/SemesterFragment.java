@@ -40,7 +40,7 @@ public class SemesterFragment extends Fragment {
     private TextView headingView,messageView;
     /**
      * Backs whichever list is shown now. A tapped position indexes straight into this array, so it
-     * must keep the same order as semesterNames.
+     * must keep the same order as sheetNames.
      */
     File[] files;
     ProgressDialog progressDialog;
@@ -50,7 +50,7 @@ public class SemesterFragment extends Fragment {
      * Holds the display names for the current sheet list. It is reused for semester names, note
      * file names and time table file names.
      */
-    ArrayList<String> semesterNames;
+    ArrayList<String> sheetNames;
     JSONArray semesters;
     SelectionListener listener;
 
@@ -69,7 +69,7 @@ public class SemesterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.streamchoosefrag, container, false);
-        semesterNames = new ArrayList<>();
+        sheetNames = new ArrayList<>();
         // The dialog and prefs are created with the view. showProgress and the cache listeners
         // rely on this having run first.
         progressDialog = new ProgressDialog(getActivity());
@@ -128,8 +128,8 @@ public class SemesterFragment extends Fragment {
         // "CSE" or "ECE", which SemesterItemClickListener maps back to the full name.
         progressDialog.hide();
         if(success==true){
-            // Reads semesterNames, so the caller must fill it before this call.
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            // Reads sheetNames, so the caller must fill it before this call.
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, sheetNames);
             View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
             // A fresh sheet view replaces the old one, so the view lookups below must go through
             // bottomSheet after this line.
@@ -147,8 +147,8 @@ public class SemesterFragment extends Fragment {
         else {
             // On failure an empty list is shown with only the offline message. No item listener is
             // set.
-            semesterNames = new ArrayList<String>();
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            sheetNames = new ArrayList<String>();
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, sheetNames);
             View sheetView = LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet, bottomSheet, false);
             bottomSheet.showWithSheetView(sheetView);
             listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
@@ -174,7 +174,7 @@ public class SemesterFragment extends Fragment {
         File folder = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         // The listing order sets the list order, and the filter below keeps that order.
         files = folder.listFiles();
-        semesterNames = new ArrayList<String>();
+        sheetNames = new ArrayList<String>();
         ArrayList<File> filesList = new ArrayList<File>();
         //Filter out timetables
         if(files.length>0){
@@ -183,19 +183,19 @@ public class SemesterFragment extends Fragment {
                     //Do nothing
                 }
                 else {
-                    semesterNames.add(files[i].getName());
+                    sheetNames.add(files[i].getName());
                     filesList.add(files[i]);
                 }
             }
         }
-        // Copies the kept files back so files[i] matches semesterNames.get(i). For example,
+        // Copies the kept files back so files[i] matches sheetNames.get(i). For example,
         // [a.pdf, t.jpg, b.ppt] becomes files [a.pdf, b.ppt].
         files = new File[filesList.size()];
         for(int i=0;i<filesList.size();++i){
             files[i] = filesList.get(i);
         }
-        if(semesterNames.size()>0){
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+        if(sheetNames.size()>0){
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, sheetNames);
             listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -208,7 +208,7 @@ public class SemesterFragment extends Fragment {
         else {
             // Setting an empty adapter replaces the previous list, for example after the last note
             // is deleted.
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, sheetNames);
             listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -235,13 +235,13 @@ public class SemesterFragment extends Fragment {
     void loadOfflineTimeTables(){
         File folder = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         files = folder.listFiles();
-        semesterNames = new ArrayList<String>();
+        sheetNames = new ArrayList<String>();
         ArrayList<File> filesList = new ArrayList<File>();
         //Keep only timetables
         if(files.length>0){
             for(int i=0;i<files.length;++i){
                 if(files[i].getName().endsWith(".jpg")||files[i].getName().endsWith(".JPG")||files[i].getName().endsWith(".jpeg")||files[i].getName().endsWith(".JPEG")){
-                    semesterNames.add(files[i].getName());
+                    sheetNames.add(files[i].getName());
                     filesList.add(files[i]);
                 }
                 else {
@@ -254,8 +254,8 @@ public class SemesterFragment extends Fragment {
         for(int i=0;i<filesList.size();++i){
             files[i] = filesList.get(i);
         }
-        if(semesterNames.size()>0){
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+        if(sheetNames.size()>0){
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, sheetNames);
             listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);
@@ -265,7 +265,7 @@ public class SemesterFragment extends Fragment {
             setScheduleListeners(listView);
         }
         else {
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, semesterNames);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1,android.R.id.text1, sheetNames);
             listView = bottomSheet.findViewById(R.id.list_bottom_sheet);
             headingView = bottomSheet.findViewById(R.id.textview_bottom_sheet_heading);
             messageView = bottomSheet.findViewById(R.id.textview_bottom_sheet_message);

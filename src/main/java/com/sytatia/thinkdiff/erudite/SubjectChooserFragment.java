@@ -125,12 +125,12 @@ public class SubjectChooserFragment extends Fragment {
 
             String subject = subjectNames.get(position).split(",")[0].split(":v-")[0];
             Log.d("Subject", subject);
-            LinkedList<DownloadItem> menuString = new LinkedList<>();
-            LinkedList<DownloadItem> openString = new LinkedList<>();
+            LinkedList<DownloadItem> toDownload = new LinkedList<>();
+            LinkedList<DownloadItem> toOpen = new LinkedList<>();
 
             for (int i = 0; i < downloadList.size(); i++) {
                 if ((downloadList.get(i).getTitle().contains(subject))) {
-                    menuString.add(downloadList.get(i));
+                    toDownload.add(downloadList.get(i));
                 }
             }
 
@@ -139,12 +139,12 @@ public class SubjectChooserFragment extends Fragment {
                 for (int i = 0; i < offlineList.size(); i++) {
                     DownloadItem fi = offlineList.get(i);
 
-                    for (int j = 0; j < menuString.size(); j++) {
-                        DownloadItem f = menuString.get(j);
+                    for (int j = 0; j < toDownload.size(); j++) {
+                        DownloadItem f = toDownload.get(j);
 
                         if ((fi.getTitle().equals(f.getTitle())) && (fi.getCount() == f.getCount())) {
-                            openString.add(offlineList.get(i));
-                            menuString.remove(j);
+                            toOpen.add(offlineList.get(i));
+                            toDownload.remove(j);
                         } else if (fi.getTitle().equals(f.getTitle()) && (fi.getCount() < f.getCount())) {
                             fi.getFile().delete();
                         }
@@ -152,20 +152,20 @@ public class SubjectChooserFragment extends Fragment {
                 }
             }
 
-            if (menuString.size() > 0) {
+            if (toDownload.size() > 0) {
                 Snackbar.make(recyclerView, "Download started", Snackbar.LENGTH_SHORT).show();
-                enqueueDownloads(menuString);
+                enqueueDownloads(toDownload);
             }
 
-            if (openString.size() == 1)
-                openFile(openString.get(0).getFile());
+            if (toOpen.size() == 1)
+                openFile(toOpen.get(0).getFile());
 
-            if (openString.size() > 1) {
-                String[] menuItems = new String[openString.size()];
-                for (int i = 0; i < openString.size(); i++) menuItems[i] = openString.get(i).getTitle();
+            if (toOpen.size() > 1) {
+                String[] menuItems = new String[toOpen.size()];
+                for (int i = 0; i < toOpen.size(); i++) menuItems[i] = toOpen.get(i).getTitle();
                 AlertDialog.Builder alert = new AlertDialog.Builder(SubjectChooserFragment.this.getActivity());
                 alert.setTitle("Please select a file to open");
-                alert.setItems(menuItems, new FileOpenClickListener(this, openString));
+                alert.setItems(menuItems, new FileOpenClickListener(this, toOpen));
                 alert.create();
                 alert.show();
             }
@@ -185,17 +185,17 @@ public class SubjectChooserFragment extends Fragment {
         @Override
         public void onBindViewHolder(SubjectViewHolder holder, int position) {
 
+            String subjectLink = "";
             String subjectName = "";
-            String subjectEntry = "";
 
             try {
                 subjectsJson.getJSONObject(position);
-                subjectEntry = subjectNames.get(position);
-                subjectName = subjectLinks.get(position);
+                subjectName = subjectNames.get(position);
+                subjectLink = subjectLinks.get(position);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            holder.bind(position, subjectEntry, subjectName);
+            holder.bind(position, subjectName, subjectLink);
             animateItem(holder.subjectNameView, position);
         }
 
@@ -249,14 +249,14 @@ public class SubjectChooserFragment extends Fragment {
         }
     }
 
-    void enqueueDownloads(LinkedList<DownloadItem> linkedList) {
-        for (int i = 0; i < linkedList.size(); i++) {
-            if (!isWithinDownloadsDir(linkedList.get(i).getTitle())) continue;
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(linkedList.get(i).getDescription()));
+    void enqueueDownloads(LinkedList<DownloadItem> items) {
+        for (int i = 0; i < items.size(); i++) {
+            if (!isWithinDownloadsDir(items.get(i).getTitle())) continue;
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(items.get(i).getDescription()));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, linkedList.get(i).getTitle());
+            request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, items.get(i).getTitle());
             SharedPreferences.Editor editor = versionsPrefs.edit();
-            editor.putInt(linkedList.get(i).getTitle(), linkedList.get(i).getCount());
+            editor.putInt(items.get(i).getTitle(), items.get(i).getCount());
             editor.commit();
             dm.enqueue(request);
         }
@@ -296,7 +296,7 @@ public class SubjectChooserFragment extends Fragment {
     }
 
     boolean findOfflineFiles(String subjectName) {
-        boolean flag = false;
+        boolean found = false;
         offlineList = new ArrayList<>();
         offlineFiles = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
         try {
@@ -307,15 +307,15 @@ public class SubjectChooserFragment extends Fragment {
                     downloadItem.setFile(offlineFiles[i]);
                     downloadItem.setCount(versionsPrefs.getInt(downloadItem.getTitle(), 0));
                     offlineList.add(downloadItem);
-                    flag = true;
+                    found = true;
                     matchedFile = offlineFiles[i];
                 }
             }
-            return flag;
+            return found;
         } catch (Exception e) {
             Log.d("Exception Offline File", e.toString());
         }
-        return flag;
+        return found;
     }
 
     void animateItem(View v, int position) {
