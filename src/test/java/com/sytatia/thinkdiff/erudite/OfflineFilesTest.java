@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 4 to 9 and 13: the offline notes and time tables in the bottom sheet. */
+/** The offline notes and time tables in the bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineFilesTest extends AppTestBase {
 

@@ -32,9 +32,9 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Jobs 10 to 12: semesters and subjects from the (stand-in) servers, their caches, and the downloads. */
+/** Semesters and subjects from the (stand-in) servers, their caches, and the downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest extends AppTestBase {
+public class ServersTest extends AppTestBase {
 
     /** Points the app's URLs at a port where nothing answers. */
     private static void serverDown() throws Exception {
